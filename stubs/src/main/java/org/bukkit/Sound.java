@@ -1,0 +1,6 @@
+// Stand-in (stubs/): part of the Bukkit 1.9 API as RageGames calls it; not Bukkit itself.
+package org.bukkit;
+
+public enum Sound {
+	ENTITY_PLAYER_LEVELUP, ENTITY_PLAYER_HURT, ENTITY_ITEM_PICKUP
+}

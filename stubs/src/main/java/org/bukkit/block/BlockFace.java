@@ -1,0 +1,6 @@
+// Stand-in (stubs/): part of the Bukkit 1.9 API as RageGames calls it; not Bukkit itself.
+package org.bukkit.block;
+
+public enum BlockFace {
+	NORTH, EAST, SOUTH, WEST, UP, DOWN, SELF
+}

@@ -1,0 +1,33 @@
+// Stand-in (stubs/): part of the Bukkit 1.9 API as RageGames calls it; not Bukkit itself.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class ArmorStand extends LivingEntity {
+
+	private boolean visible = true, gravity = true, marker;
+
+	public ArmorStand(Location location) {
+		super(location);
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public void setGravity(boolean gravity) {
+		this.gravity = gravity;
+	}
+
+	public boolean isMarker() {
+		return marker;
+	}
+
+	public void setMarker(boolean marker) {
+		this.marker = marker;
+	}
+}

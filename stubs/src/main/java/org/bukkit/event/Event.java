@@ -1,0 +1,22 @@
+// Stand-in (stubs/): part of the Bukkit 1.9 API as RageGames calls it; not Bukkit itself.
+package org.bukkit.event;
+
+public abstract class Event {
+
+	private static final HandlerList handlers = new HandlerList();
+
+	public enum Result {
+		DENY, DEFAULT, ALLOW
+	}
+
+	/**
+	 * The stand-in server dispatches by the handler's parameter type, so the list is not used.
+	 */
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public String getEventName() {
+		return getClass().getSimpleName();
+	}
+}

@@ -1,0 +1,36 @@
+// Stand-in (stubs/): part of the Bukkit 1.9 API as RageGames calls it; not Bukkit itself.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public class InventoryClickEvent extends Event implements Cancellable {
+
+	private final HumanEntity who;
+	private final int slot;
+	private boolean cancelled;
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+
+	public InventoryClickEvent(HumanEntity who, int slot) {
+		this.who = who;
+		this.slot = slot;
+	}
+
+	public HumanEntity getWhoClicked() {
+		return who;
+	}
+
+	public int getSlot() {
+		return slot;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in (stubs/): part of the Bukkit 1.9 API as RageGames calls it; not Bukkit itself.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+public class PlayerInteractAtEntityEvent extends PlayerInteractEntityEvent {
+
+	public PlayerInteractAtEntityEvent(Player player, Entity clicked) {
+		super(player, clicked);
+	}
+}

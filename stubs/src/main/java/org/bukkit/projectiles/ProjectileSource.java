@@ -1,0 +1,5 @@
+// Stand-in (stubs/): part of the Bukkit 1.9 API as RageGames calls it; not Bukkit itself.
+package org.bukkit.projectiles;
+
+public interface ProjectileSource {
+}
