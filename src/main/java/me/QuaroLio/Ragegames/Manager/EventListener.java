@@ -177,7 +177,7 @@ public class EventListener implements Listener{
 		if(GameManager.inGame(p)) {
 			// Only commands whose text begins with "/rm" pass while in a game.
 			if(!e.getMessage().startsWith("/rm")) {
-				p.sendMessage(plugin.prefix + Messages.msg(p, "nocmd"));
+				p.sendMessage(Messages.prefix + Messages.msg(p, "nocmd"));
 				e.setCancelled(true);
 			}
 		}

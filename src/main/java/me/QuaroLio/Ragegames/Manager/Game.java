@@ -47,7 +47,7 @@ public class Game {
 	private static ArrayList<Player> players = new ArrayList<Player>();
 	private static HashMap<Player, Integer> kills = new HashMap<Player, Integer>();
 	private static HashMap<Player, Integer> deaths = new HashMap<Player, Integer>();
-	private static HashMap<Player, Integer> points = new HashMap<Player, Integer>();
+	private static HashMap<Player, Integer> points = GameManager.points;
 	private static HashMap<Player, ItemStack[]> inventory = new HashMap<Player, ItemStack[]>();
 	private static HashMap<Player, GameMode> mode = new HashMap<Player, GameMode>();
 	private static HashMap<Player, ItemStack[]> armor = new HashMap<Player, ItemStack[]>();

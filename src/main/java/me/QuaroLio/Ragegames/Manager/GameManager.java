@@ -1,6 +1,7 @@
 package me.QuaroLio.Ragegames.Manager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import me.QuaroLio.Ragegames.Language.Messages;
 import me.QuaroLio.Ragegames.Main;
@@ -21,6 +22,10 @@ public class GameManager {
 	 */
 	private static ArrayList<Player> invinc = new ArrayList<Player>();
 	private static Main plugin = Main.instance;
+	/**
+	 * Round points per player, shared by Game and RagePlayer.
+	 */
+	public static HashMap<Player, Integer> points = new HashMap<Player, Integer>();
 
 	public static void stopGames() {
 		for (Game game : games)
