@@ -3,6 +3,7 @@ package me.QuaroLio.Ragegames.Language;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 import me.QuaroLio.Ragegames.Main;
 
@@ -83,8 +84,7 @@ public class Messages {
 
     /**
      * A null text becomes a fixed notice. Extra values are ignored, and %v markers beyond the
-     * number of values stay literal. replaceFirst treats '$' and '\' in a value as replacement
-     * syntax.
+     * number of values stay literal. Values are inserted as they are, '$' and '\' included.
      */
     private static String manage(String msg, Object... values) {
         if (msg == null) {
@@ -97,7 +97,7 @@ public class Messages {
 
         int i = 0;
         while (msg.contains("%v") && i < values.length) {
-            msg = msg.replaceFirst("%v", values[i] + "");
+            msg = msg.replaceFirst("%v", Matcher.quoteReplacement(values[i] + ""));
             i++;
         }
 

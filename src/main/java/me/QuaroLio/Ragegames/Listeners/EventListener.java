@@ -101,9 +101,9 @@ public class EventListener implements Listener {
 		// In bungeecord mode every joining player is put into the first game after 15 ticks (0.75
 		// s at 20 ticks per second).
 		if (Main.instance.getConfig().getBoolean("bungeecord.enable") && GameManager.getGames().size() > 0) {
+			e.setJoinMessage("");
 			Bukkit.getScheduler().runTaskLater(Main.instance, new Runnable() {
 				public void run() {
-					e.setJoinMessage("");
 					((Game) GameManager.getGames().get(0)).join(e.getPlayer());
 				}
 			}, 15L);

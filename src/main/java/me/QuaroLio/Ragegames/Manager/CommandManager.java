@@ -183,16 +183,16 @@ public class CommandManager implements CommandExecutor {
 						GameManager.getGame(args[1]).stop();
 						Messages.success(p, "stopped");
 					}
-					else if(args.length==1)
-					{
-						if(GameManager.inGame(p))
-						{
-							GameManager.getGame(p).stop();
-							Messages.success(p, "stopped");
-						}
-					}
 					else
 						Messages.error(p, "notexist");
+				}
+				else if(args.length==1)
+				{
+					if(GameManager.inGame(p))
+					{
+						GameManager.getGame(p).stop();
+						Messages.success(p, "stopped");
+					}
 				}
 				else
 					Messages.error(p, "help10");
@@ -445,7 +445,6 @@ public class CommandManager implements CommandExecutor {
 						// The id returned by save is the one shown to the player and the one the
 						// numeric form of this command removes.
 						int id=t.save();
-						Top10.top10s.add(t);
 						Messages.success(p, "topcreated", id);
 
 					}

@@ -527,7 +527,7 @@ public class Game {
 		if (!getPlayers().contains(p
 				)) {
 			Messages.error(p,
-					"notinagame");
+					"notingame");
 			return;
 		}
 		final ArenaLeaveEvent e = new ArenaLeaveEvent(p,

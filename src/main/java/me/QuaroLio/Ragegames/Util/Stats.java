@@ -483,10 +483,9 @@ public class Stats {
 		if (places < 0)
 			throw new IllegalArgumentException();
 
-		// new BigDecimal(double) keeps the exact binary value, so a ratio that is not exactly
-		// representable can round down. For example, 201 kills and 200 deaths give 1.005, which
-		// ends up as 1.0.
-		BigDecimal bd = new BigDecimal(value);
+		// BigDecimal.valueOf rounds from the decimal form of the double, so 201 kills and 200
+		// deaths (1.005) give 1.01.
+		BigDecimal bd = BigDecimal.valueOf(value);
 		bd = bd.setScale(places, RoundingMode.HALF_UP);
 		return bd.doubleValue();
 	}
