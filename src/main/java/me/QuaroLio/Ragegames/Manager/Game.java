@@ -52,7 +52,7 @@ public class Game {
 	private static HashMap<Player, GameMode> mode = new HashMap<Player, GameMode>();
 	private static HashMap<Player, ItemStack[]> armor = new HashMap<Player, ItemStack[]>();
 	private static HashMap<Player, Location> loc = new HashMap<Player, Location>();
-	private static HashMap<Player, Integer> exp = new HashMap<Player, Integer>();
+	private static HashMap<Player, Float> exp = new HashMap<Player, Float>();
 	private static HashMap<Player, Collection<PotionEffect>> potioneffects = new HashMap<Player, Collection<PotionEffect>>();
 
 	public boolean stop;
@@ -89,7 +89,7 @@ public class Game {
 	public static void saveInventory(final Player p) {
 		inventory.put(p, p.getInventory().getContents());
 		armor.put(p, p.getInventory().getArmorContents());
-		exp.put(p, (int) p.getExp());
+		exp.put(p, p.getExp());
 		mode.put(p, p.getGameMode());
 		potioneffects.put(p, p.getActivePotionEffects());
 		loc.put(p, p.getLocation());
