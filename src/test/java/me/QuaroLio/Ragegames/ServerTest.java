@@ -27,11 +27,14 @@ public abstract class ServerTest {
 	private static ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 	/**
-	 * Keys that the given config.yml leaves out come from the plugin's own config.yml.
+	 * Keys that the given config.yml leaves out come from the plugin's own config.yml. Files are
+	 * given as pairs of path and text.
 	 */
-	protected static void start(String config) throws IOException {
+	protected static void start(String config, String... files) throws IOException {
 		folder = Files.createTempDirectory("ragegames").toFile();
 		write("plugins/RageGames/config.yml", config);
+		for (int i = 0; i < files.length; i += 2)
+			write(files[i], files[i + 1]);
 		server = new CraftServer(folder, new PrintStream(out, true, "UTF-8"));
 		server.start();
 		console = new Console(server);
