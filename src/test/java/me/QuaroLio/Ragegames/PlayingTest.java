@@ -115,6 +115,8 @@ public class PlayingTest extends ServerTest {
 		}
 		run("Liv: /rm join play", "hold Liv 8", "click Liv");
 		assertFalse(inGame("Liv"));
+		g.leave(liv);
+		assertTrue(run().contains("[Liv] [RageGames] You are not in a game."));
 	}
 
 	@Test

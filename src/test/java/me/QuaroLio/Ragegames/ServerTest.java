@@ -53,13 +53,14 @@ public abstract class ServerTest {
 	}
 
 	/**
-	 * Runs console lines and answers what the server printed meanwhile.
+	 * Runs console lines and answers what the server printed since the last call.
 	 */
 	protected static String run(String... lines) {
-		out.reset();
 		for (String line : lines)
 			console.run(line);
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		String printed = new String(out.toByteArray(), StandardCharsets.UTF_8);
+		out.reset();
+		return printed;
 	}
 
 	protected static Player player(String name) {
