@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +25,8 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.After;
@@ -72,6 +75,14 @@ public class PlayingTest extends ServerTest {
 		assertEquals(Material.SLIME_BALL, jo.getInventory().getItem(8).getType());
 		assertTrue(run("join Kim", "Kim: /rm join play").contains("[Jo] [RageGames] Kim joined the game (2/4)"));
 		assertEquals(Material.AIR, player("Kim").getInventory().getItem(0).getType());
+		assertEquals(Material.AIR, jo.getInventory().getItem(4).getType());
+		JavaPlugin vipHide = new JavaPlugin() {
+		};
+		vipHide.init(new PluginDescriptionFile(new ByteArrayInputStream("name: VIPHide".getBytes())), folder, null);
+		Bukkit.getPluginManager().addPlugin(vipHide);
+		Bukkit.getPluginManager().enablePlugin(vipHide);
+		run("join Lia", "perm Lia vh.hide", "Lia: /rm join play");
+		assertEquals(Material.NAME_TAG, player("Lia").getInventory().getItem(4).getType());
 	}
 
 	@Test
@@ -124,7 +135,7 @@ public class PlayingTest extends ServerTest {
 		run("join Rae", "join Sid", "Rae: /rm join play", "Sid: /rm join play", "tick 20");
 		Player rae = player("Rae");
 		assertEquals(60, rae.getLevel());
-		run("Admin: /rm start play", "tick 120");
+		assertTrue(run("Admin: /rm start play", "tick 120").contains("[Rae] sound ENTITY_PLAYER_LEVELUP"));
 		assertEquals(GameState.WARMUP, g.state);
 		assertEquals(Material.BOW, rae.getInventory().getItem(0).getType());
 		assertEquals(Material.ARROW, rae.getInventory().getItem(8).getType());

@@ -4,6 +4,7 @@ package org.bukkit.event;
 public abstract class Event {
 
 	private static final HandlerList handlers = new HandlerList();
+	private boolean cancelled;
 
 	public enum Result {
 		DENY, DEFAULT, ALLOW
@@ -14,6 +15,17 @@ public abstract class Event {
 	 */
 	public HandlerList getHandlers() {
 		return handlers;
+	}
+
+	/**
+	 * The cancel state of the events that implement Cancellable.
+	 */
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
 	}
 
 	public String getEventName() {

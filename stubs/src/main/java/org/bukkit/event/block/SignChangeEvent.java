@@ -12,17 +12,6 @@ public class SignChangeEvent extends BlockEvent implements Cancellable {
 
 	private final Player player;
 	private final String[] lines;
-	private boolean cancelled;
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
-	}
 
 	public SignChangeEvent(Block block, Player player, String[] lines) {
 		super(block);

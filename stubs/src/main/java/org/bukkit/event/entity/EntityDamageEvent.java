@@ -12,17 +12,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
 	private final DamageCause cause;
 	private double damage;
-	private boolean cancelled;
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
-	}
 
 	public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
 		super(entity);

@@ -7,17 +7,6 @@ import org.bukkit.event.Cancellable;
 public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
 
 	private final int level;
-	private boolean cancelled;
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
-	}
 
 	public FoodLevelChangeEvent(HumanEntity entity, int level) {
 		super(entity);

@@ -13,17 +13,6 @@ public class HangingBreakEvent extends Event implements Cancellable {
 
 	private final Entity hanging;
 	private final RemoveCause cause;
-	private boolean cancelled;
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
-	}
 
 	public HangingBreakEvent(Entity hanging, RemoveCause cause) {
 		this.hanging = hanging;

@@ -9,17 +9,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
 	private final HumanEntity who;
 	private final int slot;
-	private boolean cancelled;
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
-	}
 
 	public InventoryClickEvent(HumanEntity who, int slot) {
 		this.who = who;

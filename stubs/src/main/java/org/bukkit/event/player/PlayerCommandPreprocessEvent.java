@@ -7,17 +7,6 @@ import org.bukkit.event.Cancellable;
 public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancellable {
 
 	private final String message;
-	private boolean cancelled;
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
-	}
 
 	public PlayerCommandPreprocessEvent(Player player, String message) {
 		super(player);

@@ -8,17 +8,6 @@ import org.bukkit.event.Cancellable;
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 
 	private final Item item;
-	private boolean cancelled;
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
-	}
 
 	public PlayerDropItemEvent(Player player, Item item) {
 		super(player);

@@ -8,17 +8,6 @@ import org.bukkit.event.Cancellable;
 public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
 
 	private final Entity clicked;
-	private boolean cancelled;
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
-	}
 
 	public PlayerInteractEntityEvent(Player player, Entity clicked) {
 		super(player);

@@ -11,17 +11,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	private final Action action;
 	private final Block clicked;
 	private Result useBlock = Result.DEFAULT;
-	private boolean cancelled;
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
-	}
 
 	public PlayerInteractEvent(Player player, Action action, Block clicked) {
 		super(player);
