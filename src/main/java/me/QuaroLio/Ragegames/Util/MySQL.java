@@ -46,8 +46,8 @@ public class MySQL {
 	}
 
 	public void updateSQL(String query) {
-		if (checkConnection())
-			openConnection();
+		if (checkConnection() && openConnection() == null)
+			return;
 		try {
 			Statement st = connection.createStatement();
 			st.executeUpdate(query);

@@ -47,6 +47,7 @@ public class Console {
 	private static final Map<String, String> USAGE = new LinkedHashMap<>();
 
 	static {
+		USAGE.put(":", "<name>: <text>");
 		USAGE.put("join", "join <name> [<locale>]");
 		USAGE.put("quit", "quit <name>");
 		USAGE.put("perm", "perm <name> <node>|*");
@@ -96,11 +97,8 @@ public class Console {
 		if (line.isEmpty())
 			return;
 		int colon = line.indexOf(": ");
-		if (colon > 0 && !line.substring(0, colon).contains(" ")) {
-			player(line.substring(0, colon)).chat(line.substring(colon + 2));
-			return;
-		}
-		String[] a = line.split(" +");
+		String[] a = colon > 0 && !line.substring(0, colon).contains(" ") ? new String[] { ":", line.substring(0, colon),
+				line.substring(colon + 2) } : line.split(" +");
 		if (!USAGE.containsKey(a[0])) {
 			server.dispatchCommand(server.getConsoleSender(), line);
 			return;
@@ -137,6 +135,9 @@ public class Console {
 			if (server.getPlayer(a[1]) != null)
 				throw new IllegalArgumentException(a[1] + " is online already");
 			server.join(a[1], a.length > 2 ? a[2] : "en_US");
+			break;
+		case ":":
+			player(a[1]).chat(a[2]);
 			break;
 		case "quit":
 			server.quit(player(a[1]));
