@@ -74,10 +74,6 @@ public class Location implements Cloneable {
 		return add(v.getX(), v.getY(), v.getZ());
 	}
 
-	public double distance(Location o) {
-		return toVector().subtract(o.toVector()).length();
-	}
-
 	public Vector toVector() {
 		return new Vector(x, y, z);
 	}

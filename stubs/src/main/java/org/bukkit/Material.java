@@ -5,12 +5,10 @@ package org.bukkit;
  * The materials that the plugin and the console use, with their numeric ids of Minecraft 1.9.
  */
 public enum Material {
-	AIR(0, false), STONE(1, true), GRASS(2, true), DIRT(3, true), GLASS(20, true), CHEST(54, true), CROPS(59, false),
-	SOIL(60, true), SIGN_POST(63, false), WALL_SIGN(68, false), STAINED_GLASS(95, true), THIN_GLASS(102, true),
+	AIR(0, false), STONE(1, true), GLASS(20, true), CHEST(54, true), SOIL(60, true), SIGN_POST(63, false), WALL_SIGN(68, false), STAINED_GLASS(95, true), THIN_GLASS(102, true),
 	CARROT(141, false), POTATO(142, false), SKULL(144, false), TRAPPED_CHEST(146, true), STAINED_GLASS_PANE(160, true),
 	IRON_AXE(258, false), BOW(261, false), ARROW(262, false), DIAMOND(264, false), IRON_SWORD(267, false),
-	SEEDS(295, false), SIGN(323, false), SLIME_BALL(341, false), SHEARS(359, false), PUMPKIN_SEEDS(361, false),
-	MELON_SEEDS(362, false), NAME_TAG(421, false), BEETROOT_SEEDS(435, false);
+	SLIME_BALL(341, false), SHEARS(359, false), NAME_TAG(421, false);
 
 	private final int id;
 	private final boolean solid;

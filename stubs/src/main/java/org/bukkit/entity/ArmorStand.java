@@ -5,7 +5,7 @@ import org.bukkit.Location;
 
 public class ArmorStand extends LivingEntity {
 
-	private boolean visible = true, gravity = true, marker;
+	private boolean visible = true, marker;
 
 	public ArmorStand(Location location) {
 		super(location);
@@ -15,16 +15,16 @@ public class ArmorStand extends LivingEntity {
 		return visible;
 	}
 
+	public boolean isMarker() {
+		return marker;
+	}
+
 	public void setVisible(boolean visible) {
 		this.visible = visible;
 	}
 
 	public void setGravity(boolean gravity) {
-		this.gravity = gravity;
-	}
-
-	public boolean isMarker() {
-		return marker;
+		// no stand-in entity but a dropped item falls
 	}
 
 	public void setMarker(boolean marker) {

@@ -20,7 +20,6 @@ public class Entity {
 	private boolean dead;
 	private final Map<String, FixedMetadataValue> metadata = new HashMap<>();
 	private String customName;
-	private boolean customNameVisible;
 
 	public Entity(Location location) {
 		this(location, UUID.randomUUID());
@@ -98,12 +97,8 @@ public class Entity {
 		customName = name;
 	}
 
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
-	}
-
 	public void setCustomNameVisible(boolean visible) {
-		customNameVisible = visible;
+		// custom names of the stand-in are always shown
 	}
 
 	/**

@@ -7,15 +7,8 @@ import org.bukkit.util.Vector;
 
 public class Item extends Entity {
 
-	private final ItemStack item;
-
 	public Item(Location location, ItemStack item) {
 		super(location);
-		this.item = item;
-	}
-
-	public ItemStack getItemStack() {
-		return item;
 	}
 
 	/**

@@ -17,6 +17,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
@@ -241,6 +242,7 @@ public class Console {
 			for (Entity e : world.getEntities())
 				server.print(e.getClass().getSimpleName() + " at " + e.getLocation()
 						+ (e.getCustomName() != null ? " \"" + ChatColor.stripColor(e.getCustomName()) + "\"" : "")
+						+ (e instanceof ArmorStand ? (((ArmorStand) e).isVisible() ? "" : " invisible") + (((ArmorStand) e).isMarker() ? " marker" : "") : "")
 						+ (e instanceof Player ? " " + ((Player) e).getName() : ""));
 			break;
 		case "stop":
@@ -287,8 +289,9 @@ public class Console {
 
 	private void show(Player p) {
 		server.print(p.getName() + " at " + p.getLocation() + " | health " + p.getHealth() + "/" + p.getMaxHealth() + " food "
-				+ p.getFoodLevel() + " level " + p.getLevel() + " exp " + p.getExp() + " | mode " + p.getGameMode() + " | slot "
-				+ p.getInventory().getHeldItemSlot());
+				+ p.getFoodLevel() + " level " + p.getLevel() + " exp " + p.getExp() + " fire " + p.getFireTicks() + " | mode "
+				+ p.getGameMode() + (p.isOp() ? " op" : "") + (p.getAllowFlight() ? " may fly" : "") + (p.isFlying() ? " flying" : "")
+				+ (p.isSneaking() ? " sneaking" : "") + (p.isSprinting() ? " sprinting" : "") + " | slot " + p.getInventory().getHeldItemSlot());
 		List<String> items = new ArrayList<>();
 		ItemStack[] contents = p.getInventory().getContents();
 		for (int i = 0; i < contents.length; i++)

@@ -7,7 +7,7 @@ import org.bukkit.event.Cancellable;
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
 	public enum DamageCause {
-		CONTACT, ENTITY_ATTACK, PROJECTILE, SUFFOCATION, FALL, FIRE, LAVA, DROWNING, BLOCK_EXPLOSION, ENTITY_EXPLOSION, VOID, MAGIC, CUSTOM
+		ENTITY_ATTACK, PROJECTILE, FALL, FIRE, BLOCK_EXPLOSION, ENTITY_EXPLOSION, CUSTOM
 	}
 
 	private final DamageCause cause;

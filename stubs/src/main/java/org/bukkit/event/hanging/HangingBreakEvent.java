@@ -8,7 +8,7 @@ import org.bukkit.event.Event;
 public class HangingBreakEvent extends Event implements Cancellable {
 
 	public enum RemoveCause {
-		ENTITY, EXPLOSION, OBSTRUCTION, PHYSICS, DEFAULT
+		ENTITY, EXPLOSION
 	}
 
 	private final Entity hanging;

@@ -8,18 +8,12 @@ import org.bukkit.event.Event;
 public class InventoryClickEvent extends Event implements Cancellable {
 
 	private final HumanEntity who;
-	private final int slot;
 
 	public InventoryClickEvent(HumanEntity who, int slot) {
 		this.who = who;
-		this.slot = slot;
 	}
 
 	public HumanEntity getWhoClicked() {
 		return who;
-	}
-
-	public int getSlot() {
-		return slot;
 	}
 }

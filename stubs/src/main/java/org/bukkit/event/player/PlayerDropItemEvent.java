@@ -7,14 +7,8 @@ import org.bukkit.event.Cancellable;
 
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 
-	private final Item item;
 
 	public PlayerDropItemEvent(Player player, Item item) {
 		super(player);
-		this.item = item;
-	}
-
-	public Item getItemDrop() {
-		return item;
 	}
 }

@@ -7,14 +7,8 @@ import org.bukkit.event.Cancellable;
 
 public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
 
-	private final Entity clicked;
 
 	public PlayerInteractEntityEvent(Player player, Entity clicked) {
 		super(player);
-		this.clicked = clicked;
-	}
-
-	public Entity getRightClicked() {
-		return clicked;
 	}
 }

@@ -10,7 +10,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
 	private final Action action;
 	private final Block clicked;
-	private Result useBlock = Result.DEFAULT;
 
 	public PlayerInteractEvent(Player player, Action action, Block clicked) {
 		super(player);
@@ -27,10 +26,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	}
 
 	public void setUseInteractedBlock(Result result) {
-		useBlock = result;
-	}
-
-	public Result useInteractedBlock() {
-		return useBlock;
+		// the stand-in has no block use to deny beyond cancelling
 	}
 }
