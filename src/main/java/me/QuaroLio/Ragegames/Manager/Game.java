@@ -37,14 +37,12 @@ import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.ScoreboardManager;
 
 /**
- * One arena, backed by the "games.<name>" section of the plugin data file. Player lists and saved
- * player state are static, so every Game instance shares them.
+ * One arena, backed by the "games.<name>" section of the plugin data file. Each Game keeps its own
+ * players and glass; the saved player state is static, so every Game instance shares it.
  */
 public class Game {
 
 	// GLOBAL 
-	private static ArrayList<TempBlock> glass = new ArrayList<TempBlock>();
-	private static ArrayList<Player> players = new ArrayList<Player>();
 	private static HashMap<Player, Integer> kills = new HashMap<Player, Integer>();
 	private static HashMap<Player, Integer> deaths = new HashMap<Player, Integer>();
 	private static HashMap<Player, Integer> points = GameManager.points;
@@ -60,6 +58,8 @@ public class Game {
 
 	// LOCAL
 	public GameState state;
+	private ArrayList<TempBlock> glass = new ArrayList<TempBlock>();
+	private ArrayList<Player> players = new ArrayList<Player>();
 	private HashMap<Player, Hologram> holos = new HashMap<Player, Hologram>();
 	private Main plugin = Main.instance;
 	private String name;
@@ -591,7 +591,7 @@ public class Game {
 
 	/**
 	 * Returns three slots in sort order. A slot stays null when there are fewer players, and all
-	 * stay null if sorting throws. The sort reorders the shared players list in place.
+	 * stay null if sorting throws. The sort reorders this game's players list in place.
 	 */
 	public Player[] getHighest() {
 		final Player[] ranking = new Player[3];
@@ -656,7 +656,7 @@ public class Game {
 		}
 		state = GameState.RESTARTING;
 		sign();
-		points.clear();
+		points.keySet().removeAll(players);
 		// Iterates online players rather than players because leave() removes from players, and
 		// removing during iteration over that list would fail.
 		for (final Player p : Bukkit.getOnlinePlayers()) {
