@@ -96,7 +96,7 @@ public class SignManager implements Listener {
 				e.setLine(2, g.getName());
 				e.setLine(3, g.getPlayers().size() + "/" + g.getMax());
 
-				addSign((Sign) e.getBlock().getState(), name);
+				addSign((Sign) e.getBlock().getState(), g.getName());
 				
 			} else {
 				Messages.error(p, "isnotagame", name);
