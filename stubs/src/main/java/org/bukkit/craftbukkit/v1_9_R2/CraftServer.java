@@ -202,6 +202,9 @@ public class CraftServer implements Server {
 		Player p = getPlayer(name);
 		if (p != null)
 			return p;
+		for (Map.Entry<UUID, String> e : names.entrySet())
+			if (e.getValue().equalsIgnoreCase(name))
+				return getOfflinePlayer(e.getKey(), e.getValue());
 		return getOfflinePlayer(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
 	}
 
