@@ -131,6 +131,18 @@ public class PlayingTest extends ServerTest {
 	}
 
 	@Test
+	public void twoArenasKeepTheirOwnPlayers() {
+		run("join Alex", "Alex: /rm join play");
+		arena("second", 4);
+		String joined = run("join Bob", "Bob: /rm join second");
+		assertTrue(joined.contains("[Bob] [RageGames] Bob joined the game (1/4)"));
+		assertFalse(joined.contains("[Alex]"));
+		run("Admin: /rm stop second");
+		assertTrue(inGame("Alex"));
+		assertFalse(inGame("Bob"));
+	}
+
+	@Test
 	public void roundRunsFromCountdownToRanks() {
 		run("join Rae", "join Sid", "Rae: /rm join play", "Sid: /rm join play", "tick 20");
 		Player rae = player("Rae");

@@ -88,7 +88,7 @@ public class SetupTest extends ServerTest {
 
 	@Test
 	public void joinSignFollowsArenaAndJoins() {
-		assertTrue(run("sign Admin 5 64 5 [RG]|main").contains("lines - RG 4 -|[Lobby]|main|0/4"));
+		assertTrue(run("sign Admin 5 64 5 [rg]|MAIN").contains("lines - RG 4 -|[Lobby]|main|0/4"));
 		run("join Sam", "click Sam 5 64 5");
 		assertTrue(GameManager.inGame(player("Sam")));
 		assertTrue(run("block 5 64 5").contains("|main|1/4"));
