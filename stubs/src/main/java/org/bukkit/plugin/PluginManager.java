@@ -59,8 +59,7 @@ public class PluginManager {
 		try {
 			plugin.setEnabled(true);
 		} catch (Throwable e) {
-			Bukkit.getServer().print("Error enabling " + plugin.getName() + ": " + e);
-			e.printStackTrace(Bukkit.getServer().getOut());
+			Bukkit.getServer().print("Error enabling " + plugin.getName() + ": ", e);
 			disablePlugin(plugin);
 		}
 	}
@@ -72,8 +71,7 @@ public class PluginManager {
 		try {
 			plugin.setEnabled(false);
 		} catch (Throwable e) {
-			Bukkit.getServer().print("Error disabling " + plugin.getName() + ": " + e);
-			e.printStackTrace(Bukkit.getServer().getOut());
+			Bukkit.getServer().print("Error disabling " + plugin.getName() + ": ", e);
 		}
 		handlers.removeIf(h -> h.plugin == plugin);
 		Bukkit.getScheduler().cancelTasks(plugin);
@@ -103,8 +101,7 @@ public class PluginManager {
 				h.method.invoke(h.listener, event);
 			} catch (InvocationTargetException | IllegalAccessException e) {
 				Throwable cause = e.getCause() == null ? e : e.getCause();
-				Bukkit.getServer().print("Could not pass event " + event.getEventName() + " to " + h.plugin.getName() + ": " + cause);
-				cause.printStackTrace(Bukkit.getServer().getOut());
+				Bukkit.getServer().print("Could not pass event " + event.getEventName() + " to " + h.plugin.getName() + ": ", cause);
 			}
 		}
 	}

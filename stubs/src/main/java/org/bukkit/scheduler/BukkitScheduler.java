@@ -43,8 +43,7 @@ public class BukkitScheduler {
 				try {
 					t.task.run();
 				} catch (Throwable e) {
-					Bukkit.getServer().print("Task of " + t.owner.getName() + " threw " + e);
-					e.printStackTrace(Bukkit.getServer().getOut());
+					Bukkit.getServer().print("Task of " + t.owner.getName() + " threw ", e);
 				}
 				if (t.period > 0)
 					t.due += t.period;

@@ -156,8 +156,12 @@ public class CraftServer implements Server {
 		out.flush();
 	}
 
-	public PrintStream getOut() {
-		return out;
+	/**
+	 * The line, the throwable after it, then its stack trace.
+	 */
+	public void print(String line, Throwable e) {
+		print(line + e);
+		e.printStackTrace(out);
 	}
 
 	@Override
@@ -297,8 +301,7 @@ public class CraftServer implements Server {
 		try {
 			return c.getExecutor().onCommand(sender, c, words[0], Arrays.copyOfRange(words, 1, words.length));
 		} catch (Throwable e) {
-			print("Command /" + line + " threw " + e);
-			e.printStackTrace(out);
+			print("Command /" + line + " threw ", e);
 			return false;
 		}
 	}
