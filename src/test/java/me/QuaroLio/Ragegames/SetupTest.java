@@ -21,8 +21,6 @@ public class SetupTest extends ServerTest {
 	@BeforeClass
 	public static void setUp() throws IOException {
 		start("");
-		// Players are shared by all arenas and GameManager.getGame(player) answers the first
-		// arena, so players join "main" alone.
 		arena("main", 4);
 	}
 

@@ -26,7 +26,7 @@ public class StatsTest extends ServerTest {
 	}
 
 	private static UUID stored(String name, int points, int kills, int deaths) {
-		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
+		UUID id = Bukkit.getOfflinePlayer(name).getUniqueId();
 		Main.instance.getData().set("stats." + id + ".points", points);
 		Main.instance.getData().set("stats." + id + ".kills", kills);
 		Main.instance.getData().set("stats." + id + ".deaths", deaths);
