@@ -37,7 +37,7 @@ public class CommandListener implements Listener {
 	 * tag the result is empty, and the /ping reflection then fails into the noping message.
 	 */
 	private static String getServerVersion() {
-		Pattern brand = Pattern.compile("(v|)[0-9][_.][0-9][_.][R0-9]*");
+		Pattern brand = Pattern.compile("(v|)[0-9][_.][0-9]+[_.][R0-9]*");
 		String pkg = Bukkit.getServer().getClass().getPackage().getName();
 		String version = pkg.substring(pkg.lastIndexOf('.') + 1);
 		if (!brand.matcher(version).matches())

@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -194,18 +195,26 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
 	@Deprecated
 	public Block getTargetBlock(HashSet<Byte> transparent, int maxDistance) {
-		return getTargetBlock((Set<Material>) null, maxDistance);
+		Set<Material> materials = null;
+		if (transparent != null) {
+			materials = EnumSet.noneOf(Material.class);
+			for (Material m : Material.values())
+				if (transparent.contains((byte) m.getId()))
+					materials.add(m);
+		}
+		return getTargetBlock(materials, maxDistance);
 	}
 
 	/**
-	 * The first block along the line of sight that is not air, or the last one within reach.
+	 * The first block along the line of sight whose material is not in transparent (null: not
+	 * air), or the last one within reach.
 	 */
 	public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
 		BlockIterator it = new BlockIterator(getWorld(), getEyeLocation().toVector(), getLocation().getDirection(), 0, maxDistance);
 		Block b = null;
 		while (it.hasNext()) {
 			b = it.next();
-			if (b.getType() != Material.AIR && (transparent == null || !transparent.contains(b.getType())))
+			if (transparent == null ? b.getType() != Material.AIR : !transparent.contains(b.getType()))
 				break;
 		}
 		return b;
