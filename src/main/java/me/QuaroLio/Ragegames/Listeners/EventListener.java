@@ -489,7 +489,7 @@ public class EventListener implements Listener {
 		e.setCancelled(true);
 		// The axe drops at the targeted block up to 5 blocks away and is pushed along the look
 		// direction at 2.5 times unit length.
-		final Item axe_thrown = p.getWorld().dropItem(p.getTargetBlock(new HashSet<Byte>(), 5).getLocation(),
+		final Item axe_thrown = p.getWorld().dropItem(p.getTargetBlock((HashSet<Byte>) null, 5).getLocation(),
 				p.getItemInHand());
 		thrown_axes.add(axe_thrown.getUniqueId());
 		axe_thrown.setVelocity(p.getLocation().getDirection().multiply(2.5D));

@@ -1,7 +1,7 @@
 package me.QuaroLio.Ragegames.Manager;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Set;
 
 import me.QuaroLio.Ragegames.Language.Messages;
 import me.QuaroLio.Ragegames.Main;
@@ -355,7 +355,7 @@ public class EventListener implements Listener{
         e.setCancelled(true);
         // The axe spawns at the block the player is looking at, up to 5 blocks away, and flies at
         // 2.5 times the look direction.
-        final Item axe_thrown = p.getWorld().dropItem(p.getTargetBlock(new HashSet<Material>(), 5).getLocation(), p.getItemInHand());
+        final Item axe_thrown = p.getWorld().dropItem(p.getTargetBlock((Set<Material>) null, 5).getLocation(), p.getItemInHand());
         thrown_axes.add(axe_thrown.getUniqueId());
         axe_thrown.setVelocity(p.getLocation().getDirection().multiply(2.5));
         p.setItemInHand(null);
