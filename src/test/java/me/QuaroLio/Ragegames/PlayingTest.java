@@ -56,6 +56,7 @@ public class PlayingTest extends ServerTest {
 		run("join " + name, "give " + name + " IRON_SWORD 3", "tp " + name + " 50 64 50");
 		Player p = player(name);
 		p.setExp(0.5f);
+		p.setLevel(7);
 		p.setGameMode(GameMode.CREATIVE);
 		p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 100, 1));
 		return p;
@@ -120,6 +121,7 @@ public class PlayingTest extends ServerTest {
 			assertEquals(Material.IRON_SWORD, liv.getInventory().getItem(3).getType());
 			assertEquals(GameMode.CREATIVE, liv.getGameMode());
 			assertEquals(0.5, liv.getExp(), 0);
+			assertEquals(7, liv.getLevel());
 			assertEquals(1, liv.getActivePotionEffects().size());
 			assertEquals(50, liv.getLocation().getX(), 0);
 			assertEquals(Bukkit.getScoreboardManager().getMainScoreboard(), liv.getScoreboard());

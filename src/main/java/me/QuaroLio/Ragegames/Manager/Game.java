@@ -51,6 +51,7 @@ public class Game {
 	private static HashMap<Player, ItemStack[]> armor = new HashMap<Player, ItemStack[]>();
 	private static HashMap<Player, Location> loc = new HashMap<Player, Location>();
 	private static HashMap<Player, Float> exp = new HashMap<Player, Float>();
+	private static HashMap<Player, Integer> level = new HashMap<Player, Integer>();
 	private static HashMap<Player, Collection<PotionEffect>> potioneffects = new HashMap<Player, Collection<PotionEffect>>();
 
 	public boolean stop;
@@ -90,6 +91,7 @@ public class Game {
 		inventory.put(p, p.getInventory().getContents());
 		armor.put(p, p.getInventory().getArmorContents());
 		exp.put(p, p.getExp());
+		level.put(p, p.getLevel());
 		mode.put(p, p.getGameMode());
 		potioneffects.put(p, p.getActivePotionEffects());
 		loc.put(p, p.getLocation());
@@ -133,12 +135,14 @@ public class Game {
 		p.getInventory().setContents(inventory.get(p));
 		p.getInventory().setArmorContents(armor.get(p));
 		p.setExp(exp.get(p));
+		p.setLevel(level.get(p));
 		p.addPotionEffects(potioneffects.get(p));
 		p.setGameMode(mode.get(p));
 		inventory.remove(p);
 		mode.remove(p);
 		armor.remove(p);
 		exp.remove(p);
+		level.remove(p);
 		potioneffects.remove(p);
 		p.updateInventory();
 	}
