@@ -183,6 +183,10 @@ public class PlayingTest extends ServerTest {
 		run("Jay: /rm leave", "tick 20");
 		assertEquals(GameState.WAITING, g.state);
 		assertFalse(inGame("Ida"));
+		run("Jay: /rm join play", "tick 20");
+		assertTrue(inGame("Jay"));
+		run("Ida: /rm join play", "Admin: /rm start play", "tick 320", "Jay: /rm leave", "tick 20");
+		assertEquals(GameState.WAITING, g.state);
 	}
 
 	@Test
@@ -214,7 +218,8 @@ public class PlayingTest extends ServerTest {
 		assertFalse(inGame("Eve"));
 		assertFalse(inGame("Fay"));
 		assertEquals(GameState.WAITING, g.state);
-		run("Fay: /rm join play");
+		run("Fay: /rm join play", "tick 20");
+		assertTrue(inGame("Fay"));
 		assertTrue(run("Admin: /rm stop play").contains("[Admin] [RageGames] Stopped RageGames"));
 		assertFalse(inGame("Fay"));
 		assertTrue(run("Admin: /rm stop nope").contains("That game could not be found!"));

@@ -440,6 +440,7 @@ public class Game {
 				if (stop) {
 					stop = false;
 					this.cancel();
+					return;
 				}
 				for (final Player p : getPlayers()) {
 					p.setLevel(counter);
@@ -476,9 +477,12 @@ public class Game {
 				if (stop) {
 					stop = false;
 					this.cancel();
+					return;
 				}
 				if (getPlayers().size() <= 1) {
 					stop();
+					this.cancel();
+					return;
 				}
 				for (final Player p : getPlayers()) {
 					p.setLevel(counter);
