@@ -11,6 +11,7 @@ import java.sql.SQLException;
 
 import me.QuaroLio.Ragegames.Util.Stats;
 
+import org.bukkit.Bukkit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,7 +25,7 @@ public class MySQLStatsTest extends ServerTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		db = DriverManager.getConnection("jdbc:mysql://localhost:3306/ragegames", "ragegames", "ragegames");
-		db.createStatement().executeUpdate("DROP TABLE IF EXISTS rg_stats");
+		db.createStatement().executeUpdate("DROP TABLE IF EXISTS rg_stats, rg_moved");
 		start("mysql:\n  enable: true\n");
 	}
 
@@ -51,5 +52,19 @@ public class MySQLStatsTest extends ServerTest {
 		st.setString(1, id);
 		st.executeUpdate();
 		assertTrue(run("join Mel", "Mel: /rm stats").contains("[Mel] └ Won games: 5"));
+	}
+
+	@Test
+	public void aFailedLoadLeavesTheRowAlone() throws SQLException {
+		String id = Bukkit.getOfflinePlayer("Ned").getUniqueId().toString();
+		PreparedStatement st = db.prepareStatement("INSERT INTO rg_stats VALUES (?, 40, 7, 0, 0, 0)");
+		st.setString(1, id);
+		st.executeUpdate();
+		db.createStatement().executeUpdate("RENAME TABLE rg_stats TO rg_moved");
+		run("join Ned", "Ned: /rm stats");
+		Stats.addKill(player("Ned"));
+		db.createStatement().executeUpdate("RENAME TABLE rg_moved TO rg_stats");
+		run("quit Ned");
+		assertEquals("1 rows, kills 7", row(id));
 	}
 }

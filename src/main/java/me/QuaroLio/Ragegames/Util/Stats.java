@@ -43,7 +43,7 @@ public class Stats {
 	private static LoadingCache<UUID, Integer> cachedPoints = CacheBuilder.newBuilder().expireAfterWrite(2, TimeUnit.HOURS)
 			.build(new CacheLoader<UUID, Integer>() {
 				@Override
-				public Integer load(UUID uuid) throws ReflectiveOperationException {
+				public Integer load(UUID uuid) throws SQLException {
 					String id = uuid.toString();
 					if (sql != null) {
 						if (sql.checkConnection()) 
@@ -58,7 +58,7 @@ public class Stats {
 							rs.close();
 							conn.close();
 						} catch (SQLException e) {
-							Main.instance.error(e);
+							throw e;
 						}
 					} else if (cfg.contains("stats." + id + ".points"))
 						return cfg.getInt("stats." + id + ".points");
@@ -71,7 +71,7 @@ public class Stats {
 	private static LoadingCache<UUID, Integer> cachedKills = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS)
 			.build(new CacheLoader<UUID, Integer>() {
 				@Override
-				public Integer load(UUID uuid) throws ReflectiveOperationException {
+				public Integer load(UUID uuid) throws SQLException {
 					String id = uuid.toString();
 					if (sql != null) {
 						if (sql.checkConnection()) 
@@ -86,7 +86,7 @@ public class Stats {
 							rs.close();
 							conn.close();
 						} catch (SQLException e) {
-							Main.instance.error(e);
+							throw e;
 						}
 					} else if (cfg.contains("stats." + id + ".kills"))
 						return cfg.getInt("stats." + id + ".kills");
@@ -99,7 +99,7 @@ public class Stats {
 	private static LoadingCache<UUID, Integer> cachedDeaths = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS)
 			.build(new CacheLoader<UUID, Integer>() {
 				@Override
-				public Integer load(UUID uuid) throws ReflectiveOperationException {
+				public Integer load(UUID uuid) throws SQLException {
 					String id = uuid.toString();
 					if (sql != null) {
 						if (sql.checkConnection()) 
@@ -114,7 +114,7 @@ public class Stats {
 							rs.close();
 							conn.close();
 						} catch (SQLException e) {
-							Main.instance.error(e);
+							throw e;
 						}
 					} else if (cfg.contains("stats." + id + ".deaths"))
 						return cfg.getInt("stats." + id + ".deaths");
@@ -127,7 +127,7 @@ public class Stats {
 	private static LoadingCache<UUID, Integer> cachedPlayed = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS)
 			.build(new CacheLoader<UUID, Integer>() {
 				@Override
-				public Integer load(UUID uuid) throws ReflectiveOperationException {
+				public Integer load(UUID uuid) throws SQLException {
 					String id = uuid.toString();
 					if (sql != null) {
 						if (sql.checkConnection()) 
@@ -142,7 +142,7 @@ public class Stats {
 							rs.close();
 							conn.close();
 						} catch (SQLException e) {
-							Main.instance.error(e);
+							throw e;
 						}
 					} else if (cfg.contains("stats." + id + ".games"))
 						return cfg.getInt("stats." + id + ".games");
@@ -155,7 +155,7 @@ public class Stats {
 	private static LoadingCache<UUID, Integer> cachedWins = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS)
 			.build(new CacheLoader<UUID, Integer>() {
 				@Override
-				public Integer load(UUID uuid) throws ReflectiveOperationException {
+				public Integer load(UUID uuid) throws SQLException {
 					String id = uuid.toString();
 					if (sql != null) {
 						if (sql.checkConnection())
@@ -170,7 +170,7 @@ public class Stats {
 							rs.close();
 							conn.close();
 						} catch (SQLException e) {
-							Main.instance.error(e);
+							throw e;
 						}
 					} else if (cfg.contains("stats." + id + ".wins"))
 						return cfg.getInt("stats." + id + ".wins");
@@ -291,6 +291,7 @@ public class Stats {
 				while (set.next()) {
 					list.add(UUID.fromString(set.getString("Player")));
 				}
+				statement.close();
 
 			} catch (Exception e) {
 				Main.instance.error(e);
@@ -330,11 +331,14 @@ public class Stats {
 	}
 
 	/**
-	 * Read-modify-write on the cache, so a negative amount subtracts.
+	 * Read-modify-write on the cache, so a negative amount subtracts. When the stored value can't
+	 * be loaded, nothing is added, so that a later save doesn't write over it.
 	 */
 	public static void addPoints(UUID id, int amount) {
 
 		int point = getPoints(id);
+		if (cachedPoints.getIfPresent(id) == null)
+			return;
 		cachedPoints.put(id, point + amount);
 
 	}
@@ -361,6 +365,8 @@ public class Stats {
 	public static void addKill(UUID id) {
 
 		int k = getKills(id);
+		if (cachedKills.getIfPresent(id) == null)
+			return;
 		k = k + 1;
 		cachedKills.put(id, k);
 
@@ -386,6 +392,8 @@ public class Stats {
 	public static void addDeath(UUID id) {
 
 		int k = getDeaths(id);
+		if (cachedDeaths.getIfPresent(id) == null)
+			return;
 		k = k + 1;
 		cachedDeaths.put(id, k);
 
@@ -412,6 +420,8 @@ public class Stats {
 	public static void addGame(UUID id) {
 
 		int k = getGames(id);
+		if (cachedPlayed.getIfPresent(id) == null)
+			return;
 		k = k + 1;
 		cachedPlayed.put(id, k);
 
@@ -437,6 +447,8 @@ public class Stats {
 	public static void addWin(UUID id) {
 
 		int k = getWins(id);
+		if (cachedWins.getIfPresent(id) == null)
+			return;
 		k = k + 1;
 		cachedWins.put(id, k);
 
