@@ -206,8 +206,8 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 	}
 
 	/**
-	 * The first block along the line of sight whose material is not in transparent (null: not
-	 * air), or the last one within reach.
+	 * The first block along the line of sight that is not transparent (null: only air is), or the
+	 * last one within reach.
 	 */
 	public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
 		BlockIterator it = new BlockIterator(getWorld(), getEyeLocation().toVector(), getLocation().getDirection(), 0, maxDistance);
