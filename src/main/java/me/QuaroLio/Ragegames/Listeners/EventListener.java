@@ -104,7 +104,7 @@ public class EventListener implements Listener {
 			e.setJoinMessage("");
 			Bukkit.getScheduler().runTaskLater(Main.instance, new Runnable() {
 				public void run() {
-					((Game) GameManager.getGames().get(0)).join(e.getPlayer());
+					GameManager.getGames().get(0).join(e.getPlayer());
 				}
 			}, 15L);
 		}
@@ -125,11 +125,11 @@ public class EventListener implements Listener {
 		// Drops are cleared for every player death, in a game or not; only a Player killer is
 		// credited.
 		if (e.getEntity() instanceof Player) {
-			Player p = (Player) e.getEntity();
+			Player p = e.getEntity();
 			if (GameManager.inGame(p)) {
 				Game g = GameManager.getGame(p);
 				if (p.getKiller() != null && p.getKiller() instanceof Player) {
-					g.kill(p, (Player) p.getKiller(), KillCause.UNKOWN);
+					g.kill(p, p.getKiller(), KillCause.UNKOWN);
 				} else {
 					g.kill(p, null, KillCause.UNKOWN);
 				}
@@ -156,7 +156,7 @@ public class EventListener implements Listener {
 		// Fills %status%, %players% and %max% from the first game, e.g. "%players%/%max%" becomes
 		// "3/12" with 3 players in a 12-slot game.
 		if (plugin.getConfig().getBoolean("bungeecord.enable") && GameManager.getGames().size() > 0) {
-			Game g = (Game) GameManager.getGames().get(0);
+			Game g = GameManager.getGames().get(0);
 			String motd = plugin.getConfig().getString("bungeecord.motd");
 			motd = motd.replace("%status%", g.state.getName());
 			motd = motd.replace("%players%", "" + g.getPlayers().size());
@@ -377,7 +377,7 @@ public class EventListener implements Listener {
 	}
 
 	private void waitToDestroy(final Arrow a, final Player p, final Player shooter) {
-		createExplosion(a.getLocation(), (Player) p);
+		createExplosion(a.getLocation(), p);
 		a.remove();
 		final Game g = GameManager.getGame(p);
 		g.kill(p, shooter, KillCause.ARROW);

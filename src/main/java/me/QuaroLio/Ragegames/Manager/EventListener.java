@@ -56,7 +56,7 @@ public class EventListener implements Listener{
 	@EventHandler (priority = EventPriority.HIGH)
 	public void onKill (PlayerDeathEvent e) {
 		if(e.getEntity() instanceof Player) {
-			Player p= (Player) e.getEntity();
+			Player p= e.getEntity();
 			if(GameManager.inGame(p)) {
 				Game g = GameManager.getGame(p);
 				// The killer is passed only when it is a player; otherwise the kill has no killer.
@@ -301,7 +301,7 @@ public class EventListener implements Listener{
 	                   public void run()
 	                   {
 	                       EventListener.this.checkDestroy(a);
-	                       if((Boolean) a.isOnGround() || a.isDead() != true) {
+	                       if(a.isOnGround() || a.isDead() != true) {
 	                           EventListener.this.waitToDestroy(a);
 	                           this.cancel();
 	                       }
@@ -327,7 +327,7 @@ public class EventListener implements Listener{
 	    
 	    	    // Only arrows from players in a running game are tagged "Explosive", which is the
 	    	    // tag onHit looks for. Any other launch by an in-game player is cancelled.
-	    	    if((Object) shooter instanceof Player && projectile instanceof Arrow){
+	    	    if(shooter instanceof Player && projectile instanceof Arrow){
 	    	    	Player p = (Player) shooter;
 	    	    	 if (GameManager.inGame(p)) {
                      	Game g = GameManager.getGame(p);
