@@ -210,7 +210,7 @@ public class EventListener implements Listener {
 					// Lethal damage while running never reaches a vanilla death: health is reset
 					// and the game records an ARROW kill whatever the cause. Outside RUNNING all
 					// damage is cancelled.
-					if ((p.getHealth() - e.getDamage() <= 0)) {
+					if (p.getHealth() - e.getDamage() <= 0) {
 						p.setHealth(20.0);
 						g.kill(p, null, KillCause.ARROW);
 						e.setCancelled(true);
@@ -436,7 +436,7 @@ public class EventListener implements Listener {
 					new BukkitRunnable() {
 						public void run() {
 							checkDestroy(a, g);
-							if (a.isOnGround() || (!a.isDead())) {
+							if (a.isOnGround() || !a.isDead()) {
 								waitToDestroy(a);
 								cancel();
 							}
@@ -500,9 +500,9 @@ public class EventListener implements Listener {
 					// Checked every 2 ticks within 1.5 blocks. The loop goes on after remove, so
 					// several players near the axe in the same tick are all killed.
 					for (Entity ent : axe_thrown.getNearbyEntities(1.5D, 1.5D, 1.5D)) {
-						if ((ent != p) && ((ent instanceof Player))) {
+						if (ent != p && ent instanceof Player) {
 							Player killed = (Player) ent;
-							if ((GameManager.inGame(killed)) && (GameManager.inGame(p))) {
+							if (GameManager.inGame(killed) && GameManager.inGame(p)) {
 								if (hasArrows.contains(p)) {
 									hasArrows.remove(p);
 								}

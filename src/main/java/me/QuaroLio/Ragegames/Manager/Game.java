@@ -530,10 +530,8 @@ public class Game {
 	 * Unwinds join in reverse order.
 	 */
 	@SuppressWarnings("deprecation")
-	public void leave(final Player p
-			) {
-		if (!getPlayers().contains(p
-				)) {
+	public void leave(final Player p) {
+		if (!getPlayers().contains(p)) {
 			Messages.error(p,
 					"notingame");
 			return;

@@ -60,7 +60,7 @@ public class SignManager implements Listener {
 			return;
 
 		// The block may have changed since it was stored, so only an actual sign is rewritten.
-		if ((world.getBlockAt(x, y, z).getState() instanceof Sign)) {
+		if (world.getBlockAt(x, y, z).getState() instanceof Sign) {
 			Sign s = (Sign) world.getBlockAt(x, y, z).getState();
 
 			g.isReady();
