@@ -167,7 +167,7 @@ public class Messages {
         setup();
         // An empty string comes back whenever the locale cannot be read, and that falls through to
         // the default.
-        String s = getPlayer(p).toLowerCase();
+        String s = getLocale(p).toLowerCase();
         if (languages.containsKey(s)) {
             if (languages.get(s) == null) {
                 return getDefault();
@@ -208,7 +208,7 @@ public class Messages {
      * getDeclaredField looks only at that exact class. Any failure, including a missing getHandle,
      * returns "".
      */
-    private static String getPlayer(Player p) {
+    private static String getLocale(Player p) {
         Object ep = null;
         Field f;
         try {

@@ -40,14 +40,14 @@ public class Multiline {
                 break;
         }
         for (int i = 1; i < msgs.size(); i++) {
-            // This local c shadows the colour field. The last line gets the closing branch
-            // character and the others get the continuing one.
-            String c = "├";
+            // The last line gets the closing branch character and the others get the continuing
+            // one.
+            String branch = "├";
             if (i + 1 == msgs.size()) {
-                c = "└";
+                branch = "└";
             }
             // Messages.msg fills in the values and the colours for the player's language.
-            p.sendMessage(cc + c + " " + Messages.msg(p, msgs.get(i).getKey(), msgs.get(i).getValues()));
+            p.sendMessage(cc + branch + " " + Messages.msg(p, msgs.get(i).getKey(), msgs.get(i).getValues()));
         }
     }
 

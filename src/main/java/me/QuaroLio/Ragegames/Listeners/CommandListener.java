@@ -37,10 +37,10 @@ public class CommandListener implements Listener {
 	 * tag the result is empty, and the /ping reflection then fails into the noping message.
 	 */
 	private static String getServerVersion() {
-		Pattern brand = Pattern.compile("(v|)[0-9][_.][0-9]+[_.][R0-9]*");
+		Pattern versionPattern = Pattern.compile("(v|)[0-9][_.][0-9]+[_.][R0-9]*");
 		String pkg = Bukkit.getServer().getClass().getPackage().getName();
 		String version = pkg.substring(pkg.lastIndexOf('.') + 1);
-		if (!brand.matcher(version).matches())
+		if (!versionPattern.matcher(version).matches())
 			version = "";
 		return version;
 	}
@@ -106,8 +106,8 @@ public class CommandListener implements Listener {
 					Class<?> craftPlayer = Class.forName("org.bukkit.craftbukkit." + getServerVersion() + ".entity.CraftPlayer");
 					Class<?> entityPlayer = Class.forName("net.minecraft.server." + getServerVersion() + ".EntityPlayer");
 					Object converted = craftPlayer.cast(p);
-					Object entityPlayer1 = craftPlayer.getMethod("getHandle").invoke(converted);
-					int ping = entityPlayer.getField("ping").getInt(entityPlayer1);
+					Object handle = craftPlayer.getMethod("getHandle").invoke(converted);
+					int ping = entityPlayer.getField("ping").getInt(handle);
 					Messages.info(p, "ping", ping);
 				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException | NoSuchFieldException | ClassNotFoundException e1) {
 					Messages.error(p, "noping");
