@@ -213,7 +213,6 @@ public class Messages {
         Field f;
         try {
             ep = get("getHandle", p.getClass()).invoke(p, (Object[]) null);
-            f = null;
         } catch (Exception e) {
             return "";
         }

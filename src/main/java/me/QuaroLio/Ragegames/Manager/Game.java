@@ -758,8 +758,7 @@ public class Game {
 			final float pitch = getFloat("spawns." + key + ".pitch");
 			final World world = Bukkit.getWorld(getString("spawns."
 					+ key + ".world"));
-			Location loc = new Location(world, x, y, z, yaw, pitch);
-			spawns.add(loc);
+			spawns.add(new Location(world, x, y, z, yaw, pitch));
 		}
 		return spawns.get(rand.nextInt(spawns.size()));
 	}
